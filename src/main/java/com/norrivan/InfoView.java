@@ -151,6 +151,7 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 
 	// ------------------------------------------ //	
 	private boolean isSpeaking = false;
+	private int pageScrollY = 0;
 	private SpeechSynth synth;
 
 	// ------------------------------------------ //	
@@ -372,6 +373,8 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 				String js = MASTER_SCRIPT;
 				webView.loadUrl(js);
 				webView.loadUrl(STYLE_SCRIPT);
+				webView.loadUrl("javascript:window.scrollTo(0," + pageScrollY + ");");
+				pageScrollY = 0;
 			}
 
 			@Override
@@ -423,7 +426,10 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 		@JavascriptInterface
 		public void stop() {
 			try { mp.stop(); 
-			load(fp);
+			// Clears fp so that load opens the same sound again.
+			String f = fp;
+			fp = "";
+			load(f);
 			System.out.println("AOSound:stop()");} 
 			catch(Throwable t) { t.printStackTrace(); }
 		}
@@ -483,6 +489,7 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 					fp = filename;
 					// openFd works only on assets stored uncompressed in the package.
 					AssetFileDescriptor fd = cx.getAssets().openFd(fp);
+					mp.reset();
 					mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
 					fd.close();
 					mp.prepare();
@@ -535,9 +542,10 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 	// ------------------------------------------ //	
 	public int getPageScrollY() { return this.webView.getScrollY(); }
 	// ------------------------------------------ //	
-	public void setPageScrollY(int y) {
-		this.webView.loadUrl("javascript:window.scrollTo(0," + y + ");");
-	}
+	/**
+	 * The next page that finishes loading is scrolled to y.
+	 */
+	public void setPageScrollY(int y) { this.pageScrollY = y; }
 
 	// ------------------------------------------ //	
 	private final View.OnClickListener backButtonListener = new View.OnClickListener() 
@@ -562,9 +570,10 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 	// ------------------------------------------ //	
 	public int getChapter() { return this.xlist.getSelectedIndex(); }
 	/**
-	 * Shows the content view without animation. index must be valid for items, or get throws.
+	 * Selects the entry in the list and shows it without animation. index must be valid for
+	 * items, or get throws.
 	 */
-	public void setChapter(int i) { itemSelected(i, true, false); }
+	public void setChapter(int i) { this.xlist.setItemChecked(i, true); itemSelected(i, true, false); }
 
 	// ------------------------------------------ //	
 	@Override
