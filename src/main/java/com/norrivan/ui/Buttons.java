@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.ImageButton;
 
+import com.norrivan.AnUtil;
+
 /**
  * Buttons
  * 
@@ -29,6 +31,8 @@ public final class Buttons
 		ImageButton button = new ImageButton(context);
 		button.setImageResource(resId);
 		button.setBackgroundDrawable(background);
+		int pad = (int) (4 * AnUtil.scale);
+		button.setPadding(pad, pad, pad, pad);
 		return button;
 	}
 
