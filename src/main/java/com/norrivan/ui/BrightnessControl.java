@@ -8,6 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
+import zzz.zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz.R;
+
 /**
  * BrightnessControl
  * 
@@ -47,7 +49,7 @@ public final class BrightnessControl
 		});
 
 		return new AlertDialog.Builder(activity)
-				.setTitle("Brightness")
+				.setTitle(R.string.brightness)
 				.setView(bar)
 				.create();
 	}
