@@ -489,9 +489,12 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 					fp = filename;
 					// openFd works only on assets stored uncompressed in the package.
 					AssetFileDescriptor fd = cx.getAssets().openFd(fp);
-					mp.reset();
-					mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-					fd.close();
+					try {
+						mp.reset();
+						mp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+					} finally {
+						fd.close();
+					}
 					mp.prepare();
 				}
 			} catch(Throwable t) { t.printStackTrace(); }
@@ -585,7 +588,8 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 	public void itemSelected(int index, boolean isClick, boolean anim)
 	{
 		// Any navigation stops speech that is in progress.
-		synth.stop();
+		isSpeaking = false;
+		stopSpeaking();
 
 		Item item = this.items.get(index);
 		if (item.getURL().equals(":cover")) {

@@ -47,6 +47,10 @@ public class Main extends Activity implements Runnable
 	private InfoView infoView = null;
 	private List<InfoView.Item> data = new ArrayList<InfoView.Item>();
 	private Map<String, Map<String, Object>> style = null;
+	/**
+	 * Set once onLoad has restored the saved place. Until then there is nothing to save.
+	 */
+	private boolean loaded = false;
 
 	// Threads and handlers
 	private Thread thread = new Thread(this);
@@ -130,6 +134,7 @@ public class Main extends Activity implements Runnable
 
 		// Runs last, so the restored chapter index refers to the fully built list.
 		loadState();
+		loaded = true;
 	}
 
        /**
@@ -160,7 +165,9 @@ public class Main extends Activity implements Runnable
 	@Override
 	protected void onPause() {
 		super.onPause();
-		saveState();
+		if(loaded) {
+			saveState();
+		}
 	}
 
        /**

@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,6 +134,8 @@ public class MainTest extends Started
 		tap(2);
 		webView.scrollTo(0, 240);
 		controller.pause();
+		// Leaving during the splash keeps the saved place.
+		Robolectric.buildActivity(Main.class).setup().pause();
 
 		start();
 		assertEquals(InfoView.CONTENT_VIEW, view.getDisplayedChild());
