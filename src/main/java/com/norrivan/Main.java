@@ -101,8 +101,7 @@ public class Main extends Activity implements Runnable
 		outAnimation.setDuration(FADE_DURATION);
 		this.infoView.setInAnimation(inAnimation);
 		this.infoView.setOutAnimation(outAnimation);
-		// Child 0 is InfoView.LOADING_VIEW.
-		this.infoView.setDisplayedChild(0);
+		this.infoView.setDisplayedChild(InfoView.LOADING_VIEW);
 		this.setContentView(infoView);
 		this.thread.start();
 	}
@@ -118,10 +117,10 @@ public class Main extends Activity implements Runnable
 		this.infoView.populate(this.data);	
 
 		if(SHOW_ABOUT) {
-			InfoView.DefaultItem coverItem = new InfoView.DefaultItem();
-			coverItem.setName("About NorriVan");
-			coverItem.setURL(":about");
-			this.infoView.addItem(coverItem);
+			InfoView.DefaultItem aboutItem = new InfoView.DefaultItem();
+			aboutItem.setName("About NorriVan");
+			aboutItem.setURL(":about");
+			this.infoView.addItem(aboutItem);
 		}
 
 		if(DISABLE_TTS) {
@@ -144,7 +143,7 @@ public class Main extends Activity implements Runnable
 	public void run() {
 		// Runs off the UI thread. data and style are read in onLoad only after the handler message
 		// is sent.
-		long sy = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		System.out.println("@@@@@@ test 1");
 		data = AnUtil.loadItems(this);
 		System.out.println("@@@@@@ test 2");
@@ -152,7 +151,7 @@ public class Main extends Activity implements Runnable
 		System.out.println("@@@@@@ test 3");
 		// Waits out the rest of the minimum. A 200 ms load waits about 300 ms more. An 800 ms load
 		// does not wait.
-		while(System.currentTimeMillis() - sy < SPLASH_SCREEN_DURATION) {
+		while(System.currentTimeMillis() - start < SPLASH_SCREEN_DURATION) {
 			Thread.yield();	
 		}
 
@@ -175,7 +174,7 @@ public class Main extends Activity implements Runnable
 	*/
 	private void saveState() {
 		SharedPreferences settings = 
-				getSharedPreferences(SAVED_STATE_PREFS, 0);
+				getSharedPreferences(SAVED_STATE_PREFS, MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 
 		int yscroll = this.infoView.getPageScrollY();
@@ -193,7 +192,7 @@ public class Main extends Activity implements Runnable
 	*/
 	private void loadState() {
 		SharedPreferences settings = 
-				getSharedPreferences(SAVED_STATE_PREFS, 0);
+				getSharedPreferences(SAVED_STATE_PREFS, MODE_PRIVATE);
 		int yscroll = settings.getInt("yscroll",0);
 		// Defaults of 0 mean a first run opens the cover at the top.
 		int chpt = settings.getInt("chpt",0);
