@@ -161,8 +161,6 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 	{
 		super(context);
 
-		final Context cx = context;
-
 		// Chains utterances. After each one finishes, and while speaking is on, the page is asked
 		// for the next via nextutt(). Text arrives back through Ext.setutt.
 		SpeechSynth.SpeechListener speechListener = new SpeechSynth.SpeechListener() {
@@ -173,9 +171,9 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 			}
 		};
 
-		synth = new SpeechSynth(cx, speechListener);
+		synth = new SpeechSynth(context, speechListener);
 
-		this.xlist = new XList(cx);
+		this.xlist = new XList(context);
 		this.webView = new WebView(context);
 		this.header = new LinearLayout(context);
 		this.pageView = new LinearLayout(context);
@@ -370,8 +368,7 @@ public class InfoView extends ViewAnimator implements XList.ListSelectionListene
 			{
 				// Injected after every page finishes, so each chapter gets the script and the
 				// stylesheet again, script first.
-				String js = MASTER_SCRIPT;
-				webView.loadUrl(js);
+				webView.loadUrl(MASTER_SCRIPT);
 				webView.loadUrl(STYLE_SCRIPT);
 				webView.loadUrl("javascript:window.scrollTo(0," + pageScrollY + ");");
 				pageScrollY = 0;
