@@ -26,7 +26,6 @@ import java.util.regex.Pattern;
  */
 public final class AnUtil
 {
-	private static final String HTML_FOLDER = "html_data";
 	private static final String STYLE_FILE = "style.xml";
 	private static final Pattern TITLE = Pattern.compile("<title>(.*?)</title>",
 			Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
@@ -51,19 +50,19 @@ public final class AnUtil
 	public static List<InfoView.Item> loadItems(Context cx) {
 		List<InfoView.Item> items = new ArrayList<InfoView.Item>();
 		try {
-			String[] files = cx.getAssets().list(HTML_FOLDER);
+			String[] files = cx.getAssets().list(InfoView.ASSET_SUBFOLDER);
 			Arrays.sort(files);
 			for (String f : files) {
 				if (!f.endsWith(".html")) continue;
 
-				InputStream in = cx.getAssets().open(HTML_FOLDER + "/" + f);
+				InputStream in = cx.getAssets().open(InfoView.ASSET_SUBFOLDER + "/" + f);
 				String html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
 				in.close();
 
 				Matcher m = TITLE.matcher(html);
 				InfoView.DefaultItem item = new InfoView.DefaultItem();
 				item.setName(m.find() ? m.group(1).trim() : f);
-				item.setURL("file:///android_asset/" + HTML_FOLDER + "/" + f);
+				item.setURL("file:///android_asset/" + InfoView.ASSET_SUBFOLDER + "/" + f);
 				items.add(item);
 			}
 		} catch (Exception e) { e.printStackTrace(); }

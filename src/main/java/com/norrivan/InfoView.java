@@ -46,10 +46,10 @@ import zzz.zzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzzz.
 public class InfoView extends ViewAnimator implements XList.ListSelectionListener
 {
 	/**
-	 * Prefix that AOSound.load adds to relative sound names so they resolve inside the assets
-	 * folder.
+	 * The assets folder of the chapters, and the prefix that AOSound.load adds to relative sound
+	 * names so they resolve inside it.
 	 */
-	private static final String ASSET_SUBFOLDER = "html_data";
+	static final String ASSET_SUBFOLDER = "html_data";
 	private static final String JS_URL = "../js/main.js";
 	private static final String CSS_URL = "../css/master.css";
 
